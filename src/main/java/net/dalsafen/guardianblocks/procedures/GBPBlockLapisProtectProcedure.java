@@ -17,7 +17,7 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
 import net.dalsafen.guardianblocks.init.GuardianblocksModBlocks;
 
@@ -41,7 +41,7 @@ public class GBPBlockLapisProtectProcedure {
 	}
 
 	@SubscribeEvent
-	public static void onEntityHurt(LivingDamageEvent.Pre event) {
+	public static void onEntityHurt(LivingIncomingDamageEvent event) {
 		if (event.getEntity() != null && event.getSource().is(DamageTypeTags.IS_EXPLOSION)) {
 			if (event.getEntity() instanceof Animal || event.getEntity() instanceof Npc) {
 				// No attacker is passed for explosions, so the owner and allowed list give no
