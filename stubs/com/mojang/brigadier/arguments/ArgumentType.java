@@ -1,0 +1,8 @@
+// Stand-in for Brigadier: parses one typed word into an argument's value.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public interface ArgumentType<T> {
+	T parse(String word) throws CommandSyntaxException;
+}
