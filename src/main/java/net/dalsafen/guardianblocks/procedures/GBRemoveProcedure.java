@@ -1,14 +1,11 @@
 package net.dalsafen.guardianblocks.procedures;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.phys.BlockHitResult;
-import net.dalsafen.guardianblocks.init.GuardianblocksModBlocks;
 
 public class GBRemoveProcedure {
 	/**
@@ -18,23 +15,20 @@ public class GBRemoveProcedure {
 	public static void execute(LevelAccessor world, Entity entity, String playerName) {
 		if (entity == null)
 			return;
-		BlockPos _bp = ((BlockHitResult) entity.pick(5, 0, false)).getBlockPos();
+		BlockEntity _blockEntity = GBLookedAtGuardianProcedure.execute(world, entity);
+		if (_blockEntity == null)
+			return;
+		CompoundTag _data = _blockEntity.getPersistentData();
+		String entry = ";\"" + playerName + "\"";
 		String message;
-		if (world.getBlockState(_bp).getBlock() != GuardianblocksModBlocks.GUARDIAN_BLOCK.get()) {
-			message = "You must be looking at a Guardian Block to use this command.";
+		if (!_data.getStringOr("owner_name", "").equals(entity.getDisplayName().getString())) {
+			message = "Only the owner of this Guardian Block can remove players.";
+		} else if (!_data.getStringOr("allowed", "").contains(entry)) {
+			message = playerName + " is not on this Guardian Block's list.";
 		} else {
-			BlockEntity _blockEntity = world.getBlockEntity(_bp);
-			CompoundTag _data = _blockEntity.getPersistentData();
-			String entry = ";\"" + playerName + "\"";
-			if (!_data.getStringOr("owner_name", "").equals(entity.getDisplayName().getString())) {
-				message = "Only the owner of this Guardian Block can remove players.";
-			} else if (!_data.getStringOr("allowed", "").contains(entry)) {
-				message = playerName + " is not on this Guardian Block's list.";
-			} else {
-				_data.putString("allowed", _data.getStringOr("allowed", "").replace(entry, ""));
-				_blockEntity.setChanged();
-				message = playerName + " no longer has access to this Guardian Block.";
-			}
+			_data.putString("allowed", _data.getStringOr("allowed", "").replace(entry, ""));
+			_blockEntity.setChanged();
+			message = playerName + " no longer has access to this Guardian Block.";
 		}
 		if (entity instanceof ServerPlayer _player)
 			_player.sendSystemMessage(Component.literal(message), false);
