@@ -42,6 +42,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.Animal;
@@ -192,7 +193,7 @@ public class Host {
 				case "place" -> place(player(a[1]), pos(a, 2), ((BlockItem) item(a[5])).getBlock(), false);
 				case "multiplace" -> place(player(a[1]), pos(a, 2), block(a[5]), true);
 				case "break" -> breakBlock(player(a[1]), pos(a, 2));
-				case "use" -> use(player(a[1]), pos(a, 2));
+				case "use" -> use(player(a[1]), pos(a, 2), InteractionHand.MAIN_HAND);
 				case "insert" -> {
 					Item item = item(a[2]);
 					player(a[1]).containerMenu.getSlot(0).set(item == Items.AIR ? ItemStack.EMPTY : new ItemStack(item));
@@ -283,10 +284,15 @@ public class Host {
 		System.out.println(player.getDisplayName().getString() + " broke the block at " + pos);
 	}
 
-	private void use(ServerPlayer player, BlockPos pos) {
-		PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos));
+	/**
+	 * As in the game, a main-hand click cancelled with PASS is tried again with the off hand.
+	 */
+	private void use(ServerPlayer player, BlockPos pos, InteractionHand hand) {
+		PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos));
 		if (event.isCanceled()) {
 			System.out.println("using " + level.getBlockState(pos) + " at " + pos + " was cancelled: " + event.getCancellationResult());
+			if (hand == InteractionHand.MAIN_HAND && event.getCancellationResult() == InteractionResult.PASS)
+				use(player, pos, InteractionHand.OFF_HAND);
 			return;
 		}
 		Screen before = Minecraft.getInstance().screen;

@@ -70,6 +70,7 @@ class ProtectionTest {
 		String out = guardian("redstone_block", "set 1 64 0 stone_button", "set 1 64 1 oak_door", "set 1 64 2 oak_trapdoor", "set 1 64 3 lever", "set 2 64 0 chest", "use Guest 1 64 0",
 				"use Guest 1 64 1", "use Guest 1 64 2", "use Guest 1 64 3", "use Guest 2 64 0", "use Guest 0 64 -1", "use Owner 1 64 3");
 		assertEquals(4, out.split("Sorry, you are not allowed to interact with that.", -1).length - 1, out);
+		assertFalse(out.matches("(?s).*Guest used minecraft:(stone_button|oak_door|oak_trapdoor|lever).*"), out);
 		assertTrue(out.contains("Guest used minecraft:chest at 2 64 0: SUCCESS, its 27 slots opened\nGuest used minecraft:air at 0 64 -1: PASS\nOwner used minecraft:lever at 1 64 3: PASS"), out);
 	}
 
@@ -99,7 +100,7 @@ class ProtectionTest {
 		String out = guardian("emerald_block", "set 4 68 -4 chest", "set 5 64 0 chest", "use Guest 4 68 -4", "use Guest 5 64 0");
 		assertTrue(out.contains("was cancelled: FAIL\nGuest used minecraft:chest at 5 64 0: SUCCESS"), out);
 		out = guardian("redstone_block", "set -4 60 4 lever", "set 0 59 0 lever", "use Guest -4 60 4", "use Guest 0 59 0");
-		assertTrue(out.contains("using minecraft:lever at -4 60 4 was cancelled: PASS\nGuest used minecraft:lever at 0 59 0: PASS"), out);
+		assertTrue(out.contains("using minecraft:lever at -4 60 4 was cancelled: FAIL\nGuest used minecraft:lever at 0 59 0: PASS"), out);
 		out = guardian("lapis_block", "spawn c1 cow 4 68 4", "spawn c2 cow 0 64 5", "attack Guest c1", "attack Guest c2");
 		assertTrue(out.contains("Guest's attack on c1 was cancelled\nc2 was hurt"), out);
 	}
