@@ -73,6 +73,7 @@ import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.util.BlockSnapshot;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.EntityMobGriefingEvent;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
@@ -262,7 +263,7 @@ public class Host {
 
 	private void place(ServerPlayer player, BlockPos pos, Block block, boolean multi) {
 		BlockState state = block.defaultBlockState();
-		BlockEvent.EntityPlaceEvent event = multi ? new BlockEvent.EntityMultiPlaceEvent(level, pos, state, player) : new BlockEvent.EntityPlaceEvent(level, pos, state, player);
+		BlockEvent.EntityPlaceEvent event = multi ? new BlockEvent.EntityMultiPlaceEvent(level, List.of(new BlockSnapshot(pos), new BlockSnapshot(pos.above())), state, player) : new BlockEvent.EntityPlaceEvent(level, pos, state, player);
 		if (NeoForge.EVENT_BUS.post(event).isCanceled()) {
 			System.out.println("placing " + BuiltInRegistries.BLOCK.getKey(block) + " at " + pos + " was cancelled");
 			return;

@@ -1,6 +1,8 @@
 // Stand-in for the loader: events about a block of a level; placing one by an entity can be cancelled.
 package net.neoforged.neoforge.event.level;
 
+import java.util.List;
+
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
@@ -9,6 +11,7 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.neoforge.common.util.BlockSnapshot;
 
 public abstract class BlockEvent extends Event {
 	private final LevelAccessor level;
@@ -46,8 +49,15 @@ public abstract class BlockEvent extends Event {
 	 * Placing a thing of several blocks; getPos() is the first of them.
 	 */
 	public static class EntityMultiPlaceEvent extends EntityPlaceEvent {
-		public EntityMultiPlaceEvent(LevelAccessor level, BlockPos pos, BlockState placedBlock, @Nullable Entity entity) {
-			super(level, pos, placedBlock, entity);
+		private final List<BlockSnapshot> blockSnapshots;
+
+		public EntityMultiPlaceEvent(LevelAccessor level, List<BlockSnapshot> blockSnapshots, BlockState placedBlock, @Nullable Entity entity) {
+			super(level, blockSnapshots.get(0).getPos(), placedBlock, entity);
+			this.blockSnapshots = blockSnapshots;
+		}
+
+		public List<BlockSnapshot> getReplacedBlockSnapshots() {
+			return blockSnapshots;
 		}
 	}
 }

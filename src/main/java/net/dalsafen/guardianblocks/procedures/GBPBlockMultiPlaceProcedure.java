@@ -17,18 +17,23 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.common.util.BlockSnapshot;
 import net.neoforged.neoforge.event.level.BlockEvent;
 import net.dalsafen.guardianblocks.init.GuardianblocksModBlocks;
 
 /**
- * Stops multi-block placements by anyone other than the owner or an allowed player when the placed
- * position lies inside the box of an active guardian block.
+ * Stops multi-block placements by anyone other than the owner or an allowed player when one of the
+ * placed positions lies inside the box of an active guardian block.
  */
 @EventBusSubscriber
 public class GBPBlockMultiPlaceProcedure {
 	@SubscribeEvent
 	public static void onBlockMultiPlace(BlockEvent.EntityMultiPlaceEvent event) {
-		execute(event, event.getLevel(), event.getPos().getX(), event.getPos().getY(), event.getPos().getZ(), event.getEntity());
+		// Each block of the thing is checked, until one is refused.
+		for (BlockSnapshot snapshot : event.getReplacedBlockSnapshots()) {
+			if (!event.isCanceled())
+				execute(event, event.getLevel(), snapshot.getPos().getX(), snapshot.getPos().getY(), snapshot.getPos().getZ(), event.getEntity());
+		}
 	}
 
 	/**
