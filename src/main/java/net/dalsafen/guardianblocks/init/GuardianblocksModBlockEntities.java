@@ -1,7 +1,6 @@
 package net.dalsafen.guardianblocks.init;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.WorldlyContainer;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -33,13 +32,12 @@ public class GuardianblocksModBlockEntities {
 
     @SubscribeEvent
     public static void registerCapabilities(RegisterCapabilitiesEvent event) {
-        // The cast requires GuardianBlockBlockEntity to be a WorldlyContainer, otherwise every
-        // capability query throws. The context is passed through so that side-specific slot access
-        // applies.
+        // GuardianBlockBlockEntity is a WorldlyContainer. The context is passed through so that
+        // side-specific slot access applies.
         event.registerBlockEntity(
             Capabilities.Item.BLOCK,
             GUARDIAN_BLOCK.get(),
-            (blockEntity, context) -> new WorldlyContainerWrapper((WorldlyContainer)blockEntity, context)
+            (blockEntity, context) -> new WorldlyContainerWrapper(blockEntity, context)
         );
     }
 }

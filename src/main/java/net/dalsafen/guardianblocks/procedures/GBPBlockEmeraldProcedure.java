@@ -77,10 +77,10 @@ public class GBPBlockEmeraldProcedure {
 						// Names are compared by exact, case-sensitive display name. Allowed
 						// entries are matched as ;"name", so Bob does not match ;"Bobby".
 						if (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getBlock() == GuardianblocksModBlocks.GUARDIAN_BLOCK.get()
-								&& (getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _getip7 ? (int) world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_getip7) : -1) > 0
+								&& (getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _getip7 ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_getip7) : -1) > 0
 								&& !getBlockNBTString(world, BlockPos.containing(x + gx, y + gy, z + gz), "owner_name").equals(entity.getDisplayName().getString())
 								&& !getBlockNBTString(world, BlockPos.containing(x + gx, y + gy, z + gz), "allowed").contains(";\"" + entity.getDisplayName().getString() + "\"")
-								&& (getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _getip14 ? (int) world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_getip14) : -1) == 5 && gx <= 4 && gx >= -4 && gy <= 4 && gy >= -4 && gz <= 4 && gz >= -4) {
+								&& (getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _getip14 ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_getip14) : -1) == 5 && gx <= 4 && gx >= -4 && gy <= 4 && gy >= -4 && gz <= 4 && gz >= -4) {
 							guarded = true;
 						}
 						gz = gz + 1;

@@ -71,13 +71,13 @@ public class GBPBlockLapisProtectProcedure {
 				gz = -20;
 				for (int index2 = 0; index2 < 41; index2++) {
 					if (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getBlock() == GuardianblocksModBlocks.GUARDIAN_BLOCK.get()
-							&& (getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _getip7 ? (int) world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_getip7) : -1) > 0) {
+							&& (getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _getip7 ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_getip7) : -1) > 0) {
 						String owner = getBlockNBTString(world, BlockPos.containing(x + gx, y + gy, z + gz), "owner_name");
 						String allowed = getBlockNBTString(world, BlockPos.containing(x + gx, y + gy, z + gz), "allowed");
 						// The owner and allowed players are exempt, but a null attacker never is.
 						// Names are matched by exact display name, and allowed entries as ;"name".
 						if (attacker == null || !(owner.equals(attackerName) || allowed.contains(";\"" + attackerName + "\""))) {
-							if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _getip14 ? (int) world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_getip14) : -1) == 7 && gx <= 4 && gx >= -4 && gy <= 4 && gy >= -4 && gz <= 4 && gz >= -4) {
+							if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _getip14 ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_getip14) : -1) == 7 && gx <= 4 && gx >= -4 && gy <= 4 && gy >= -4 && gz <= 4 && gz >= -4) {
 								guarded = true;
 							}
 						}

@@ -56,22 +56,22 @@ public class GBPBlockMobGriefProcedure {
 					// Active type 0, or a missing property read as -1, skips the block. Allowed
 					// entries are matched as ;"name", so only whole quoted names match.
 					if (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getBlock() == GuardianblocksModBlocks.GUARDIAN_BLOCK.get()
-							&& (getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _getip7 ? (int) world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_getip7) : -1) > 0
+							&& (getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _getip7 ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_getip7) : -1) > 0
 							&& !getBlockNBTString(world, BlockPos.containing(x + gx, y + gy, z + gz), "owner_name").equals(entity.getDisplayName().getString()) && !getBlockNBTString(world, BlockPos.containing(x + gx, y + gy, z + gz), "allowed").contains(";\"" + entity.getDisplayName().getString() + "\"")) {
 						// Type 1 covers ±4 horizontally and ±2 vertically.
-						if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _getip9 ? (int) world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_getip9) : -1) == 1) {
+						if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _getip9 ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_getip9) : -1) == 1) {
 							if (gx <= 4 && gx >= -4 && gy <= 2 && gy >= -2 && gz <= 4 && gz >= -4) {
 								guarded = true;
 							}
-						} else if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _getip17 ? (int) world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_getip17) : -1) == 2) {
+						} else if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _getip17 ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_getip17) : -1) == 2) {
 							if (gx <= 8 && gx >= -8 && gy <= 3 && gy >= -3 && gz <= 8 && gz >= -8) {
 								guarded = true;
 							}
-						} else if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _getip25 ? (int) world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_getip25) : -1) == 3) {
+						} else if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _getip25 ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_getip25) : -1) == 3) {
 							if (gx <= 12 && gx >= -12 && gy <= 4 && gy >= -4 && gz <= 12 && gz >= -12) {
 								guarded = true;
 							}
-						} else if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _getip33 ? (int) world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_getip33) : -1) == 4 && gx <= 20 && gx >= -20 && gy <= 6 && gy >= -6 && gz <= 20 && gz >= -20) {
+						} else if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _getip33 ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_getip33) : -1) == 4 && gx <= 20 && gx >= -20 && gy <= 6 && gy >= -6 && gz <= 20 && gz >= -20) {
 							guarded = true;
 						}
 					}

@@ -65,37 +65,37 @@ public class GBPBlockMultiPlaceProcedure {
 			// Offsets run -20..20, -6..6 and -20..20, which is 41 x 13 x 41 = 21,853 positions.
 			// That box equals the largest guard range (type 4), so every guard that could cover
 			// this spot is visited.
-			for (int index0 = 0; index0 < (int) ((20 - (-1 * 20)) / 1 + 1); index0++) {
+			for (int index0 = 0; index0 < 41; index0++) {
 				gy = (-1 * 6);
-				for (int index1 = 0; index1 < (int) ((6 - (-1 * 6)) / 1 + 1); index1++) {
+				for (int index1 = 0; index1 < 13; index1++) {
 					gz = (-1 * 20);
-					for (int index2 = 0; index2 < (int) ((20 - (-1 * 20)) / 1 + 1); index2++) {
+					for (int index2 = 0; index2 < 41; index2++) {
 						// A guard applies only if active_type is above 0 and the player's display
 						// name is neither owner_name nor listed in allowed as ;"name". A missing
 						// property reads as -1 and never applies.
 						if (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getBlock() == GuardianblocksModBlocks.GUARDIAN_BLOCK.get()
-								&& ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? (int) (int) (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop)) : -1) > 0
+								&& ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop) : -1) > 0
 										&& !getBlockNBTString(world, BlockPos.containing(x + gx, y + gy, z + gz), "owner_name").equals(entity.getDisplayName().getString())
 										&& !getBlockNBTString(world, BlockPos.containing(x + gx, y + gy, z + gz), "allowed").contains(";\"" + entity.getDisplayName().getString() + "\""))) {
 							// Coverage per type is ±4/±2/±4 (1), ±8/±3/±8 (2), ±12/±4/±12 (3) and
 							// ±20/±6/±20 (4) in x/y/z. Other active values never guard a
 							// placement.
-							if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? (int) (int) (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop)) : -1) == 1) {
+							if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop) : -1) == 1) {
 								if ((gx <= 4 && gx >= -1 * 4) && ((gy <= 2 && gy >= -1 * 2) && (gz <= 4 && gz >= -1 * 4))) {
 									guarded = true;
 								}
 							} else {
-								if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? (int) (int) (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop)) : -1) == 2) {
+								if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop) : -1) == 2) {
 									if ((gx <= 8 && gx >= -1 * 8) && ((gy <= 3 && gy >= -1 * 3) && (gz <= 8 && gz >= -1 * 8))) {
 										guarded = true;
 									}
 								} else {
-									if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? (int) (int) (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop)) : -1) == 3) {
+									if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop) : -1) == 3) {
 										if ((gx <= 12 && gx >= -1 * 12) && ((gy <= 4 && gy >= -1 * 4) && (gz <= 12 && gz >= -1 * 12))) {
 											guarded = true;
 										}
 									} else {
-										if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? (int) (int) (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop)) : -1) == 4) {
+										if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop) : -1) == 4) {
 											if ((gx <= 20 && gx >= -1 * 20) && ((gy <= 6 && gy >= -1 * 6) && (gz <= 20 && gz >= -1 * 20))) {
 												guarded = true;
 											}
@@ -106,11 +106,11 @@ public class GBPBlockMultiPlaceProcedure {
 						}
 						// Offsets stay whole numbers, so BlockPos.containing lands on exact block
 						// positions.
-						gz = (double) (gz + 1);
+						gz = gz + 1;
 					}
-					gy = (double) (gy + 1);
+					gy = gy + 1;
 				}
-				gx = (double) (gx + 1);
+				gx = gx + 1;
 			}
 			// The scan always runs to the end, and one covering guard is enough.
 			if (guarded) {

@@ -58,44 +58,44 @@ public class GBPBlockPlaceProcedure {
 		} else {
 			// Scans offsets -20..20, -6..6 and -20..20 (21,853 positions). That is exactly the
 			// type 4 range, the widest any guard reaches.
-			for (int index0 = 0; index0 < (int) ((20 - (-1 * 20)) / 1 + 1); index0++) {
+			for (int index0 = 0; index0 < 41; index0++) {
 				gy = (-1 * 6);
-				for (int index1 = 0; index1 < (int) ((6 - (-1 * 6)) / 1 + 1); index1++) {
+				for (int index1 = 0; index1 < 13; index1++) {
 					gz = (-1 * 20);
-					for (int index2 = 0; index2 < (int) ((20 - (-1 * 20)) / 1 + 1); index2++) {
+					for (int index2 = 0; index2 < 41; index2++) {
 						// Owner or allowed names are matched by display name. The allowed entry
 						// must appear as ;"name". A missing active_type reads as -1 and is
 						// skipped.
 						if (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getBlock() == GuardianblocksModBlocks.GUARDIAN_BLOCK.get()
-								&& ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? (int) (int) (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop)) : -1) > 0
+								&& ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop) : -1) > 0
 										&& !getBlockNBTString(world, BlockPos.containing(x + gx, y + gy, z + gz), "owner_name").equals(entity.getDisplayName().getString())
 										&& !getBlockNBTString(world, BlockPos.containing(x + gx, y + gy, z + gz), "allowed").contains(";\"" + entity.getDisplayName().getString() + "\""))) {
 							// Ranges in x/y/z are ±4/±2/±4 (1), ±8/±3/±8 (2), ±12/±4/±12 (3) and
 							// ±20/±6/±20 (4). Any other value leaves placement open.
-							if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? (int) (int) (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop)) : -1) == 1) {
+							if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop) : -1) == 1) {
 								if ((gx <= 4 && gx >= -1 * 4) && ((gy <= 2 && gy >= -1 * 2) && (gz <= 4 && gz >= -1 * 4))) {
 									guarded = true;
 								}
-							} else if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? (int) (int) (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop)) : -1) == 2) {
+							} else if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop) : -1) == 2) {
 								if ((gx <= 8 && gx >= -1 * 8) && ((gy <= 3 && gy >= -1 * 3) && (gz <= 8 && gz >= -1 * 8))) {
 									guarded = true;
 								}
-							} else if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? (int) (int) (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop)) : -1) == 3) {
+							} else if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop) : -1) == 3) {
 								if ((gx <= 12 && gx >= -1 * 12) && ((gy <= 4 && gy >= -1 * 4) && (gz <= 12 && gz >= -1 * 12))) {
 									guarded = true;
 								}
-							} else if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? (int) (int) (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop)) : -1) == 4) {
+							} else if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop) : -1) == 4) {
 								if ((gx <= 20 && gx >= -1 * 20) && ((gy <= 6 && gy >= -1 * 6) && (gz <= 20 && gz >= -1 * 20))) {
 									guarded = true;
 								}
 							}
 						}
 						// Whole-number steps keep each probe on an exact block.
-						gz = (double) (gz + 1);
+						gz = gz + 1;
 					}
-					gy = (double) (gy + 1);
+					gy = gy + 1;
 				}
-				gx = (double) (gx + 1);
+				gx = gx + 1;
 			}
 			// The flag is set by any covering guard, and later matches change nothing.
 			if (guarded) {

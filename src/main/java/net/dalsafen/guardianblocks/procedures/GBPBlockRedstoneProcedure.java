@@ -66,26 +66,26 @@ public class GBPBlockRedstoneProcedure {
 			gx = (-1 * 20);
 			// The box is 41 x 13 x 41, but type 6 covers only ±4 on every axis. Only offsets
 			// within that can match.
-			for (int index0 = 0; index0 < (int) ((20 - (-1 * 20)) / 1 + 1); index0++) {
+			for (int index0 = 0; index0 < 41; index0++) {
 				gy = (-1 * 6);
-				for (int index1 = 0; index1 < (int) ((6 - (-1 * 6)) / 1 + 1); index1++) {
+				for (int index1 = 0; index1 < 13; index1++) {
 					gz = (-1 * 20);
-					for (int index2 = 0; index2 < (int) ((20 - (-1 * 20)) / 1 + 1); index2++) {
+					for (int index2 = 0; index2 < 41; index2++) {
 						// The guard must be active, must not belong to the player or list them in
 						// allowed as ;"name", must be type 6, and must lie within ±4 on x, y and
 						// z.
 						if (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getBlock() == GuardianblocksModBlocks.GUARDIAN_BLOCK.get()
-								&& ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? (int) (int) (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop)) : -1) > 0
+								&& ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop) : -1) > 0
 										&& !getBlockNBTString(world, BlockPos.containing(x + gx, y + gy, z + gz), "owner_name").equals(entity.getDisplayName().getString())
 										&& !getBlockNBTString(world, BlockPos.containing(x + gx, y + gy, z + gz), "allowed").contains(";\"" + entity.getDisplayName().getString() + "\""))
-								&& ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? (int) (int) (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop)) : -1) == 6
+								&& ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop) : -1) == 6
 										&& (gx <= 4 && gx >= -1 * 4) && ((gy <= 4 && gy >= -1 * 4) && (gz <= 4 && gz >= -1 * 4))))
 							guarded = true;
-						gz = (double) (gz + 1);
+						gz = gz + 1;
 					}
-					gy = (double) (gy + 1);
+					gy = gy + 1;
 				}
-				gx = (double) (gx + 1);
+				gx = gx + 1;
 			}
 			if (guarded) {
 				if (event instanceof ICancellableEvent _cancellable) {

@@ -59,11 +59,11 @@ public class GBPBlocksProcedure {
 			_loopX_neg = -20;
 			// Offsets run -20..20, -6..6 and -20..20, which is 41 x 13 x 41 = 21,853 block reads.
 			// This matches the largest tier, so any guardian that could reach this spot is found.
-			for (int index0 = 0; index0 < (int) (41); index0++) {
+			for (int index0 = 0; index0 < 41; index0++) {
 				_loopY_neg = -6;
-				for (int index1 = 0; index1 < (int) (13); index1++) {
+				for (int index1 = 0; index1 < 13; index1++) {
 					_loopZ_neg = -20;
-					for (int index2 = 0; index2 < (int) (41); index2++) {
+					for (int index2 = 0; index2 < 41; index2++) {
 						// A guardian counts only when three things hold: active_type is above 0,
 						// the breaker's display name differs from owner_name, and the allowed
 						// string lacks the entry ;"Name". A state without an integer active_type

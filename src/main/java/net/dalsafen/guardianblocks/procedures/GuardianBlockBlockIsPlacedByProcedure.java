@@ -37,11 +37,11 @@ public class GuardianBlockBlockIsPlacedByProcedure {
 		// The scan reaches ±21/±7, one block past the largest protected box. Each liquid found is
 		// passed as an offset from the guardian, with true for lava.
 		_loopX = -21;
-		for (int index0 = 0; index0 < (int) (43); index0++) {
+		for (int index0 = 0; index0 < 43; index0++) {
 			_loopY = -7;
-			for (int index1 = 0; index1 < (int) (15); index1++) {
+			for (int index1 = 0; index1 < 15; index1++) {
 				_loopZ = -21;
-				for (int index2 = 0; index2 < (int) (43); index2++) {
+				for (int index2 = 0; index2 < 43; index2++) {
 					if (!world.isClientSide()) {
 						if (world.getBlockState(BlockPos.containing(x + _loopX, y + _loopY, z + _loopZ)).getBlock() == Blocks.WATER) {
 							LiquidBitmapHelper.recordLiquid(world, BlockPos.containing(x, y, z), _loopX, _loopY, _loopZ, false);

@@ -29,7 +29,7 @@ public class GuardianBlockOnTickUpdateProcedure {
         // instanceof test fails, and activeType becomes -1. No branch matches -1, so the tick does
         // nothing. Any value outside 1 to 4 is ignored the same way.
         int activeType = (getPropertyByName(world.getBlockState(BlockPos.containing(x, y, z)), "active_type") instanceof IntegerProperty prop ?
-                (Integer)world.getBlockState(BlockPos.containing(x, y, z)).getValue(prop) : -1);
+                world.getBlockState(BlockPos.containing(x, y, z)).getValue(prop) : -1);
 
         // Type 1 covers offsets -5..5 on x and z and -3..3 on y, which is 11*7*11 = 847 cells.
         // Each larger type grows the box: -9..9/-4..4, then -13..13/-5..5, then -21..21/-7..7. The
