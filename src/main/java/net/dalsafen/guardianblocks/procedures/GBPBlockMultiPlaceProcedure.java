@@ -57,7 +57,7 @@ public class GBPBlockMultiPlaceProcedure {
 		boolean guarded = false;
 		boolean found = false;
 		String active_type = "";
-		gx = (-1 * 20);
+		gx = -20;
 		guarded = false;
 		// Creative-mode players are never blocked and skip the scan.
 		if ((entity instanceof Player player && player.gameMode() == GameType.CREATIVE)) {
@@ -66,9 +66,9 @@ public class GBPBlockMultiPlaceProcedure {
 			// That box equals the largest guard range (type 4), so every guard that could cover
 			// this spot is visited.
 			for (int index0 = 0; index0 < 41; index0++) {
-				gy = (-1 * 6);
+				gy = -6;
 				for (int index1 = 0; index1 < 13; index1++) {
-					gz = (-1 * 20);
+					gz = -20;
 					for (int index2 = 0; index2 < 41; index2++) {
 						// A guard applies only if active_type is above 0 and the player's display
 						// name is neither owner_name nor listed in allowed as ;"name". A missing
@@ -81,22 +81,22 @@ public class GBPBlockMultiPlaceProcedure {
 							// ±20/±6/±20 (4) in x/y/z. Other active values never guard a
 							// placement.
 							if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop) : -1) == 1) {
-								if ((gx <= 4 && gx >= -1 * 4) && ((gy <= 2 && gy >= -1 * 2) && (gz <= 4 && gz >= -1 * 4))) {
+								if ((gx <= 4 && gx >= -4) && ((gy <= 2 && gy >= -2) && (gz <= 4 && gz >= -4))) {
 									guarded = true;
 								}
 							} else {
 								if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop) : -1) == 2) {
-									if ((gx <= 8 && gx >= -1 * 8) && ((gy <= 3 && gy >= -1 * 3) && (gz <= 8 && gz >= -1 * 8))) {
+									if ((gx <= 8 && gx >= -8) && ((gy <= 3 && gy >= -3) && (gz <= 8 && gz >= -8))) {
 										guarded = true;
 									}
 								} else {
 									if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop) : -1) == 3) {
-										if ((gx <= 12 && gx >= -1 * 12) && ((gy <= 4 && gy >= -1 * 4) && (gz <= 12 && gz >= -1 * 12))) {
+										if ((gx <= 12 && gx >= -12) && ((gy <= 4 && gy >= -4) && (gz <= 12 && gz >= -12))) {
 											guarded = true;
 										}
 									} else {
 										if ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop) : -1) == 4) {
-											if ((gx <= 20 && gx >= -1 * 20) && ((gy <= 6 && gy >= -1 * 6) && (gz <= 20 && gz >= -1 * 20))) {
+											if ((gx <= 20 && gx >= -20) && ((gy <= 6 && gy >= -6) && (gz <= 20 && gz >= -20))) {
 												guarded = true;
 											}
 										}

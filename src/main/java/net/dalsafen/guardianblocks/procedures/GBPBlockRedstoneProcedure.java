@@ -63,13 +63,13 @@ public class GBPBlockRedstoneProcedure {
 		BlockState clickedState = world.getBlockState(BlockPos.containing(x, y, z));
 		// Other right-clicks pass through without a scan.
 		if (isRedstoneComponent(clickedState)) {
-			gx = (-1 * 20);
+			gx = -20;
 			// The box is 41 x 13 x 41, but type 6 covers only ±4 on every axis. Only offsets
 			// within that can match.
 			for (int index0 = 0; index0 < 41; index0++) {
-				gy = (-1 * 6);
+				gy = -6;
 				for (int index1 = 0; index1 < 13; index1++) {
-					gz = (-1 * 20);
+					gz = -20;
 					for (int index2 = 0; index2 < 41; index2++) {
 						// The guard must be active, must not belong to the player or list them in
 						// allowed as ;"name", must be type 6, and must lie within ±4 on x, y and
@@ -79,7 +79,7 @@ public class GBPBlockRedstoneProcedure {
 										&& !getBlockNBTString(world, BlockPos.containing(x + gx, y + gy, z + gz), "owner_name").equals(entity.getDisplayName().getString())
 										&& !getBlockNBTString(world, BlockPos.containing(x + gx, y + gy, z + gz), "allowed").contains(";\"" + entity.getDisplayName().getString() + "\""))
 								&& ((getPropertyByName(world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)), "active_type") instanceof IntegerProperty _prop ? world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getValue(_prop) : -1) == 6
-										&& (gx <= 4 && gx >= -1 * 4) && ((gy <= 4 && gy >= -1 * 4) && (gz <= 4 && gz >= -1 * 4))))
+										&& (gx <= 4 && gx >= -4) && ((gy <= 4 && gy >= -4) && (gz <= 4 && gz >= -4))))
 							guarded = true;
 						gz = gz + 1;
 					}

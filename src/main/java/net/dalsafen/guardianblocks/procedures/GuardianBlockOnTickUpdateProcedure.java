@@ -47,7 +47,7 @@ public class GuardianBlockOnTickUpdateProcedure {
                         if (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getBlock() == Blocks.FIRE) {
                             // Fire resting directly on netherrack is kept. All other fire in the
                             // box is replaced with air.
-                            if ((world.getBlockState(BlockPos.containing(x + gx + 0, y + gy - 1, z + gz + 0)).getBlock() == Blocks.NETHERRACK) == false) {
+                            if ((world.getBlockState(BlockPos.containing(x + gx, y + gy - 1, z + gz)).getBlock() == Blocks.NETHERRACK) == false) {
                                 // Flag 3 both notifies neighbouring blocks and sends the change to
                                 // clients.
                                 world.setBlock(BlockPos.containing(x + gx, y + gy, z + gz), Blocks.AIR.defaultBlockState(), 3);
@@ -56,15 +56,15 @@ public class GuardianBlockOnTickUpdateProcedure {
                         if (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getBlock() == Blocks.SOUL_FIRE) {
                             // Soul fire is kept only when the block below is soul sand or soul
                             // soil.
-                            if ((world.getBlockState(BlockPos.containing(x + gx + 0, y + gy - 1, z + gz + 0)).getBlock() == Blocks.SOUL_SAND) == false
-                                    && (world.getBlockState(BlockPos.containing(x + gx + 0, y + gy - 1, z + gz + 0)).getBlock() == Blocks.SOUL_SOIL) == false) {
+                            if ((world.getBlockState(BlockPos.containing(x + gx, y + gy - 1, z + gz)).getBlock() == Blocks.SOUL_SAND) == false
+                                    && (world.getBlockState(BlockPos.containing(x + gx, y + gy - 1, z + gz)).getBlock() == Blocks.SOUL_SOIL) == false) {
                                 world.setBlock(BlockPos.containing(x + gx, y + gy, z + gz), Blocks.AIR.defaultBlockState(), 3);
                             }
                         }
                         if (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getBlock() == Blocks.LAVA) {
                             // Lava directly above a dripstone block is kept, whether or not it is
                             // recorded.
-                            if ((world.getBlockState(BlockPos.containing(x + gx + 0, y + gy - 1, z + gz + 0)).getBlock() == Blocks.DRIPSTONE_BLOCK) == false) {
+                            if ((world.getBlockState(BlockPos.containing(x + gx, y + gy - 1, z + gz)).getBlock() == Blocks.DRIPSTONE_BLOCK) == false) {
                                 // The guardian's own position is passed together with the relative
                                 // offsets, so recorded liquids are looked up relative to this
                                 // guardian. The flag is true for lava and false for water.
@@ -118,18 +118,18 @@ public class GuardianBlockOnTickUpdateProcedure {
                     gz = -9;
                     for (int k2 = 0; k2 < 19; k2++) {
                         if (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getBlock() == Blocks.FIRE) {
-                            if ((world.getBlockState(BlockPos.containing(x + gx + 0, y + gy - 1, z + gz + 0)).getBlock() == Blocks.NETHERRACK) == false) {
+                            if ((world.getBlockState(BlockPos.containing(x + gx, y + gy - 1, z + gz)).getBlock() == Blocks.NETHERRACK) == false) {
                                 world.setBlock(BlockPos.containing(x + gx, y + gy, z + gz), Blocks.AIR.defaultBlockState(), 3);
                             }
                         }
                         if (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getBlock() == Blocks.SOUL_FIRE) {
-                            if ((world.getBlockState(BlockPos.containing(x + gx + 0, y + gy - 1, z + gz + 0)).getBlock() == Blocks.SOUL_SAND) == false
-                                    && (world.getBlockState(BlockPos.containing(x + gx + 0, y + gy - 1, z + gz + 0)).getBlock() == Blocks.SOUL_SOIL) == false) {
+                            if ((world.getBlockState(BlockPos.containing(x + gx, y + gy - 1, z + gz)).getBlock() == Blocks.SOUL_SAND) == false
+                                    && (world.getBlockState(BlockPos.containing(x + gx, y + gy - 1, z + gz)).getBlock() == Blocks.SOUL_SOIL) == false) {
                                 world.setBlock(BlockPos.containing(x + gx, y + gy, z + gz), Blocks.AIR.defaultBlockState(), 3);
                             }
                         }
                         if (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getBlock() == Blocks.LAVA) {
-                            if ((world.getBlockState(BlockPos.containing(x + gx + 0, y + gy - 1, z + gz + 0)).getBlock() == Blocks.DRIPSTONE_BLOCK) == false) {
+                            if ((world.getBlockState(BlockPos.containing(x + gx, y + gy - 1, z + gz)).getBlock() == Blocks.DRIPSTONE_BLOCK) == false) {
                                 if (LiquidBitmapHelper.isLiquidRecorded(world, BlockPos.containing(x, y, z), gx, gy, gz, true) == false) {
                                     world.setBlock(BlockPos.containing(x + gx, y + gy, z + gz), Blocks.AIR.defaultBlockState(), 3);
                                 }
@@ -173,18 +173,18 @@ public class GuardianBlockOnTickUpdateProcedure {
                     gz = -13;
                     for (int k3 = 0; k3 < 27; k3++) {
                         if (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getBlock() == Blocks.FIRE) {
-                            if ((world.getBlockState(BlockPos.containing(x + gx + 0, y + gy - 1, z + gz + 0)).getBlock() == Blocks.NETHERRACK) == false) {
+                            if ((world.getBlockState(BlockPos.containing(x + gx, y + gy - 1, z + gz)).getBlock() == Blocks.NETHERRACK) == false) {
                                 world.setBlock(BlockPos.containing(x + gx, y + gy, z + gz), Blocks.AIR.defaultBlockState(), 3);
                             }
                         }
                         if (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getBlock() == Blocks.SOUL_FIRE) {
-                            if ((world.getBlockState(BlockPos.containing(x + gx + 0, y + gy - 1, z + gz + 0)).getBlock() == Blocks.SOUL_SAND) == false
-                                    && (world.getBlockState(BlockPos.containing(x + gx + 0, y + gy - 1, z + gz + 0)).getBlock() == Blocks.SOUL_SOIL) == false) {
+                            if ((world.getBlockState(BlockPos.containing(x + gx, y + gy - 1, z + gz)).getBlock() == Blocks.SOUL_SAND) == false
+                                    && (world.getBlockState(BlockPos.containing(x + gx, y + gy - 1, z + gz)).getBlock() == Blocks.SOUL_SOIL) == false) {
                                 world.setBlock(BlockPos.containing(x + gx, y + gy, z + gz), Blocks.AIR.defaultBlockState(), 3);
                             }
                         }
                         if (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getBlock() == Blocks.LAVA) {
-                            if ((world.getBlockState(BlockPos.containing(x + gx + 0, y + gy - 1, z + gz + 0)).getBlock() == Blocks.DRIPSTONE_BLOCK) == false) {
+                            if ((world.getBlockState(BlockPos.containing(x + gx, y + gy - 1, z + gz)).getBlock() == Blocks.DRIPSTONE_BLOCK) == false) {
                                 if (LiquidBitmapHelper.isLiquidRecorded(world, BlockPos.containing(x, y, z), gx, gy, gz, true) == false) {
                                     world.setBlock(BlockPos.containing(x + gx, y + gy, z + gz), Blocks.AIR.defaultBlockState(), 3);
                                 }
@@ -228,18 +228,18 @@ public class GuardianBlockOnTickUpdateProcedure {
                     gz = -21;
                     for (int k4 = 0; k4 < 43; k4++) {
                         if (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getBlock() == Blocks.FIRE) {
-                            if ((world.getBlockState(BlockPos.containing(x + gx + 0, y + gy - 1, z + gz + 0)).getBlock() == Blocks.NETHERRACK) == false) {
+                            if ((world.getBlockState(BlockPos.containing(x + gx, y + gy - 1, z + gz)).getBlock() == Blocks.NETHERRACK) == false) {
                                 world.setBlock(BlockPos.containing(x + gx, y + gy, z + gz), Blocks.AIR.defaultBlockState(), 3);
                             }
                         }
                         if (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getBlock() == Blocks.SOUL_FIRE) {
-                            if ((world.getBlockState(BlockPos.containing(x + gx + 0, y + gy - 1, z + gz + 0)).getBlock() == Blocks.SOUL_SAND) == false
-                                    && (world.getBlockState(BlockPos.containing(x + gx + 0, y + gy - 1, z + gz + 0)).getBlock() == Blocks.SOUL_SOIL) == false) {
+                            if ((world.getBlockState(BlockPos.containing(x + gx, y + gy - 1, z + gz)).getBlock() == Blocks.SOUL_SAND) == false
+                                    && (world.getBlockState(BlockPos.containing(x + gx, y + gy - 1, z + gz)).getBlock() == Blocks.SOUL_SOIL) == false) {
                                 world.setBlock(BlockPos.containing(x + gx, y + gy, z + gz), Blocks.AIR.defaultBlockState(), 3);
                             }
                         }
                         if (world.getBlockState(BlockPos.containing(x + gx, y + gy, z + gz)).getBlock() == Blocks.LAVA) {
-                            if ((world.getBlockState(BlockPos.containing(x + gx + 0, y + gy - 1, z + gz + 0)).getBlock() == Blocks.DRIPSTONE_BLOCK) == false) {
+                            if ((world.getBlockState(BlockPos.containing(x + gx, y + gy - 1, z + gz)).getBlock() == Blocks.DRIPSTONE_BLOCK) == false) {
                                 if (LiquidBitmapHelper.isLiquidRecorded(world, BlockPos.containing(x, y, z), gx, gy, gz, true) == false) {
                                     world.setBlock(BlockPos.containing(x + gx, y + gy, z + gz), Blocks.AIR.defaultBlockState(), 3);
                                 }
