@@ -55,12 +55,7 @@ public class GBPBlockEmeraldProcedure {
 		double gx = 0;
 		double gy = 0;
 		double gz = 0;
-		double sx = 0;
-		double sy = 0;
-		double sz = 0;
 		boolean guarded = false;
-		boolean found = false;
-		String active_type = "";
 		guarded = false;
 		// Creative players are never blocked. Otherwise the check runs only when the clicked block
 		// exposes at least one item slot.

@@ -36,12 +36,7 @@ public class GBPBlockMobGriefProcedure {
 		double gx = 0;
 		double gy = 0;
 		double gz = 0;
-		double sx = 0;
-		double sy = 0;
-		double sz = 0;
 		boolean guarded = false;
-		boolean found = false;
-		String active_type = "";
 		guarded = false;
 		// Scan the surrounding area; the protected radius depends on the Guardian Block's active type (1 to 4)
 		gx = -20;

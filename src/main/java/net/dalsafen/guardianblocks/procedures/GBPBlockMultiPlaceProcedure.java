@@ -51,12 +51,7 @@ public class GBPBlockMultiPlaceProcedure {
 		double gx = 0;
 		double gy = 0;
 		double gz = 0;
-		double sx = 0;
-		double sy = 0;
-		double sz = 0;
 		boolean guarded = false;
-		boolean found = false;
-		String active_type = "";
 		gx = -20;
 		guarded = false;
 		// Creative-mode players are never blocked and skip the scan.

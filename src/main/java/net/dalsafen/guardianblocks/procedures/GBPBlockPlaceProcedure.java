@@ -45,12 +45,7 @@ public class GBPBlockPlaceProcedure {
 		double gx = 0;
 		double gy = 0;
 		double gz = 0;
-		double sx = 0;
-		double sy = 0;
-		double sz = 0;
 		boolean guarded = false;
-		boolean found = false;
-		String active_type = "";
 		gx = -20;
 		guarded = false;
 		// Creative-mode players are exempt and skip the scan.

@@ -42,15 +42,10 @@ public class GBPBlocksProcedure {
 	private static void execute(@Nullable Event event, LevelAccessor world, double x, double y, double z, Entity entity) {
 		if (entity == null)
 			return;
-		double _loopX = 0;
-		double _loopY = 0;
-		double _loopZ = 0;
 		double _loopX_neg = 0;
 		double _loopY_neg = 0;
 		double _loopZ_neg = 0;
 		boolean is_protected = false;
-		boolean guardian_block_in_range = false;
-		String active_type = "";
 		is_protected = false;
 		// Creative players skip the scan entirely. Entities that are not players fall back to
 		// GameType.DEFAULT and are checked.

@@ -22,8 +22,7 @@ public class GuardianBlockOnTickUpdateProcedure {
      */
     public static void execute(LevelAccessor world, double x, double y, double z) {
         double gx = 0, gy = 0, gz = 0, slx = 0, sly = 0, slz = 0;
-        String active_type = "", lapischeck = "", dripstonecheck = "", netherrackcheck = "";
-        boolean firedelete = false, soulfiredelete = false, lavadelete = false, waterdelete = false;
+        boolean waterdelete = false;
 
         // If the block has no "active_type" integer property, getPropertyByName returns null, the
         // instanceof test fails, and activeType becomes -1. No branch matches -1, so the tick does
