@@ -24,14 +24,14 @@ public class GuardianGUIScreen extends AbstractContainerScreen<GuardianGUIMenu> 
 	private final Player entity;
 	private boolean menuStateUpdateActive = false;
 	private static final Identifier BACKGROUND = Identifier.parse("guardianblocks:textures/screens/guardian_gui.png");
-	private static final Identifier IMAGE_0 = Identifier.parse("guardianblocks:textures/screens/block_of_iron_texture_je3_be3.png");
-	private static final Identifier IMAGE_1 = Identifier.parse("guardianblocks:textures/screens/block_of_gold_texture_je5_be3.png");
-	private static final Identifier IMAGE_2 = Identifier.parse("guardianblocks:textures/screens/block_of_diamond_texture_je4_be3.png");
-	private static final Identifier IMAGE_3 = Identifier.parse("guardianblocks:textures/screens/block_of_netherite_texture_je1_be1.png");
-	private static final Identifier IMAGE_4 = Identifier.parse("guardianblocks:textures/screens/block_of_emerald_texture_je4_be3.png");
-	private static final Identifier IMAGE_5 = Identifier.parse("guardianblocks:textures/screens/block_of_redstone_texture_je2_be2.png");
-	private static final Identifier IMAGE_6 = Identifier.parse("guardianblocks:textures/screens/block_of_lapis_lazuli_texture_je3_be3.png");
-	private static final Identifier IMAGE_7 = Identifier.parse("guardianblocks:textures/screens/arrow.png");
+	private static final Identifier IRON_ICON = Identifier.parse("guardianblocks:textures/screens/block_of_iron_texture_je3_be3.png");
+	private static final Identifier GOLD_ICON = Identifier.parse("guardianblocks:textures/screens/block_of_gold_texture_je5_be3.png");
+	private static final Identifier DIAMOND_ICON = Identifier.parse("guardianblocks:textures/screens/block_of_diamond_texture_je4_be3.png");
+	private static final Identifier NETHERITE_ICON = Identifier.parse("guardianblocks:textures/screens/block_of_netherite_texture_je1_be1.png");
+	private static final Identifier EMERALD_ICON = Identifier.parse("guardianblocks:textures/screens/block_of_emerald_texture_je4_be3.png");
+	private static final Identifier REDSTONE_ICON = Identifier.parse("guardianblocks:textures/screens/block_of_redstone_texture_je2_be2.png");
+	private static final Identifier LAPIS_ICON = Identifier.parse("guardianblocks:textures/screens/block_of_lapis_lazuli_texture_je3_be3.png");
+	private static final Identifier ARROW_ICON = Identifier.parse("guardianblocks:textures/screens/arrow.png");
 
 	public GuardianGUIScreen(GuardianGUIMenu container, Inventory inventory, Component text) {
 		// The GUI area is 176 by 129, and the background below is drawn at exactly this size.
@@ -62,14 +62,14 @@ public class GuardianGUIScreen extends AbstractContainerScreen<GuardianGUIMenu> 
 		guiGraphics.blit(RenderPipelines.GUI_TEXTURED, BACKGROUND, this.leftPos, this.topPos, 0.0F, 0.0F, imageWidth, imageHeight, imageWidth, imageHeight);
 		// Eight 16px icons sit in one row at y+22, spaced 18px apart from x+8. The last one ends
 		// at x+150, inside the 176 width.
-		guiGraphics.blit(RenderPipelines.GUI_TEXTURED, IMAGE_0, this.leftPos + 8, this.topPos + 22, 0.0F, 0.0F, 16, 16, 16, 16);
-		guiGraphics.blit(RenderPipelines.GUI_TEXTURED, IMAGE_1, this.leftPos + 26, this.topPos + 22, 0.0F, 0.0F, 16, 16, 16, 16);
-		guiGraphics.blit(RenderPipelines.GUI_TEXTURED, IMAGE_2, this.leftPos + 44, this.topPos + 22, 0.0F, 0.0F, 16, 16, 16, 16);
-		guiGraphics.blit(RenderPipelines.GUI_TEXTURED, IMAGE_3, this.leftPos + 62, this.topPos + 22, 0.0F, 0.0F, 16, 16, 16, 16);
-		guiGraphics.blit(RenderPipelines.GUI_TEXTURED, IMAGE_4, this.leftPos + 80, this.topPos + 22, 0.0F, 0.0F, 16, 16, 16, 16);
-		guiGraphics.blit(RenderPipelines.GUI_TEXTURED, IMAGE_5, this.leftPos + 98, this.topPos + 22, 0.0F, 0.0F, 16, 16, 16, 16);
-		guiGraphics.blit(RenderPipelines.GUI_TEXTURED, IMAGE_6, this.leftPos + 116, this.topPos + 22, 0.0F, 0.0F, 16, 16, 16, 16);
-		guiGraphics.blit(RenderPipelines.GUI_TEXTURED, IMAGE_7, this.leftPos + 134, this.topPos + 22, 0.0F, 0.0F, 16, 16, 16, 16);
+		guiGraphics.blit(RenderPipelines.GUI_TEXTURED, IRON_ICON, this.leftPos + 8, this.topPos + 22, 0.0F, 0.0F, 16, 16, 16, 16);
+		guiGraphics.blit(RenderPipelines.GUI_TEXTURED, GOLD_ICON, this.leftPos + 26, this.topPos + 22, 0.0F, 0.0F, 16, 16, 16, 16);
+		guiGraphics.blit(RenderPipelines.GUI_TEXTURED, DIAMOND_ICON, this.leftPos + 44, this.topPos + 22, 0.0F, 0.0F, 16, 16, 16, 16);
+		guiGraphics.blit(RenderPipelines.GUI_TEXTURED, NETHERITE_ICON, this.leftPos + 62, this.topPos + 22, 0.0F, 0.0F, 16, 16, 16, 16);
+		guiGraphics.blit(RenderPipelines.GUI_TEXTURED, EMERALD_ICON, this.leftPos + 80, this.topPos + 22, 0.0F, 0.0F, 16, 16, 16, 16);
+		guiGraphics.blit(RenderPipelines.GUI_TEXTURED, REDSTONE_ICON, this.leftPos + 98, this.topPos + 22, 0.0F, 0.0F, 16, 16, 16, 16);
+		guiGraphics.blit(RenderPipelines.GUI_TEXTURED, LAPIS_ICON, this.leftPos + 116, this.topPos + 22, 0.0F, 0.0F, 16, 16, 16, 16);
+		guiGraphics.blit(RenderPipelines.GUI_TEXTURED, ARROW_ICON, this.leftPos + 134, this.topPos + 22, 0.0F, 0.0F, 16, 16, 16, 16);
 	}
 
 	@Override
