@@ -27,7 +27,7 @@ import net.dalsafen.guardianblocks.init.GuardianblocksModBlocks;
 @EventBusSubscriber
 public class GBPBlocksProcedure {
 	@SubscribeEvent
-	public static void onBlockBreak(net.neoforged.neoforge.event.level.block.BreakBlockEvent event) {
+	public static void onBlockBreak(BreakBlockEvent event) {
 		execute(event, event.getLevel(), event.getPos().getX(), event.getPos().getY(), event.getPos().getZ(), event.getPlayer());
 	}
 

@@ -77,7 +77,7 @@ public class GuardianGUIScreen extends AbstractContainerScreen<GuardianGUIMenu> 
 		int key = InputConstants.getKey(event).getValue();
 		// 256 is the GLFW escape key. Returning true stops super from handling it again, and every
 		// other key falls through to super.
-		if (key == 256) {
+		if (key == InputConstants.KEY_ESCAPE) {
 			this.minecraft.player.closeContainer();
 			return true;
 		}
